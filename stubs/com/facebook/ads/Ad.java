@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK (not served here): only what this app calls.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK (not served here): only what this app calls.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void setTestMode(boolean testMode) {
+    }
+}
