@@ -41,6 +41,7 @@ import com.norratec.edenhazardkeyboardsimple.android.ImePreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +70,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         if (checkConnectivity()) {
-            new GetStatus().execute();
+            try {
+                new GetStatus().execute().get(3, TimeUnit.SECONDS); // the settings below are read after it
+            } catch (Exception e) {
+                Log.e(TAG, "Settings not fetched in time: " + e);
+            }
         }
 
         iklanstar = findViewById(R.id.iklanstar);

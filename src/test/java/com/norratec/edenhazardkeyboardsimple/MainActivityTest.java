@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +74,6 @@ public class MainActivityTest {
         }
         body = null;
         Pengaturan.URL_DATA = url;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -129,7 +127,7 @@ public class MainActivityTest {
     @Test
     public void remoteSettingsLandInPengaturan() throws Exception {
         body = new String(Files.readAllBytes(Paths.get("stubs/ads.json")), StandardCharsets.UTF_8);
-        start();
+        assertEquals(View.GONE, start().findViewById(R.id.iklanstar).getVisibility()); // applied on this launch
         assertEquals("1", Pengaturan.PENGATURAN_IKLAN);
         assertEquals("0", Pengaturan.STATUS);
         assertEquals("http://localhost/", Pengaturan.LINKS);
