@@ -47,4 +47,8 @@ public class NativeBannerAd implements Ad {
     public String getAdCallToAction() {
         return "Open";
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

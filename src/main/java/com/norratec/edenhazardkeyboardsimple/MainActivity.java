@@ -357,6 +357,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     public void showFbBanner(){
         nativeBannerAd = new NativeBannerAd(this, Pengaturan.FAN_BANNER_NATIVE);
