@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             iklanstar.setVisibility(View.GONE);
 
         }else if (Pengaturan.PENGATURAN_IKLAN.equals("2")) {
-            StartAppSDK.init(this, Pengaturan.STRATAPPID, true);
+            StartAppSDK.init(this, Pengaturan.STARTAPP_ID, true);
             iklanstar.setVisibility(View.VISIBLE);
         }
 
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.layout_AddLanguages:
                 // Is enabled input
                 if (isInputEnabled()){
-                    lunchPreferenceActivity();
+                    launchPreferenceActivity();
                     if (Pengaturan.PENGATURAN_IKLAN.equals("1")) {
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return isEnabled;
     }
 
-    public void lunchPreferenceActivity() {
+    public void launchPreferenceActivity() {
         if (isInputEnabled())
         {
             Intent intent_input = new Intent(this,ImePreferences.class);
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Pengaturan.FAN_INTER = fab_inter;
                         Pengaturan.FAN_NATIVE = fab_native;
                         Pengaturan.FAN_BANNER_NATIVE = fab_banner_native;
-                        Pengaturan.STRATAPPID = startappid;
+                        Pengaturan.STARTAPP_ID = startappid;
 
                     }
                 } catch (final JSONException e) {

@@ -9,7 +9,7 @@ public class Pengaturan {
 //      - PENGATURAN IKLAN FB = 1 StartApp = 2
     public static String PENGATURAN_IKLAN = "2";
 
-    public static String STRATAPPID = "YOUR_STARTAPP_APP_ID";
+    public static String STARTAPP_ID = "YOUR_STARTAPP_APP_ID";
 //    - REDIRECT: STATUS "1" opens LINKS
     public static String STATUS = "0";
     public static String LINKS = "http://google.com";

@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertEquals("inter-placement", Pengaturan.FAN_INTER);
         assertEquals("native-placement", Pengaturan.FAN_NATIVE);
         assertEquals("banner-native-placement", Pengaturan.FAN_BANNER_NATIVE);
-        assertEquals("startapp-app", Pengaturan.STRATAPPID);
+        assertEquals("startapp-app", Pengaturan.STARTAPP_ID);
     }
 
     @Test
