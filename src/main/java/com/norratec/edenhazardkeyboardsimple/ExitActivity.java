@@ -14,7 +14,7 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     public void onYes(View v) {
-        MainActivity.fa.finish();
+        MainActivity.instance.finish();
         finish();
     }
 

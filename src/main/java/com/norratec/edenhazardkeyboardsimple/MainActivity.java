@@ -50,13 +50,13 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private final String TAG = MainActivity.class.getSimpleName();
-    public static Activity fa;
+    public static Activity instance;
     Handler handler = new Handler();
     SharedPreferences preferences;
     private InterstitialAd interstitialAd;
     private NativeBannerAd nativeBannerAd;
     private NativeAdLayout nativeAdLayout;
-    private LinearLayout adView2;
+    private LinearLayout adUnitView;
     private AdView adView;
     private LinearLayout iklanstar;
 
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         iklanstar = findViewById(R.id.iklanstar);
 
-        fa = this;
+        instance = this;
 
         AudienceNetworkAds.initialize(this);
         AudienceNetworkInitializeHelper.initialize(this);
@@ -409,21 +409,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         // Inflate the Ad view.
-        adView2 = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdLayout, false);
-        nativeAdLayout.addView(adView2);
+        adUnitView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeAdLayout, false);
+        nativeAdLayout.addView(adUnitView);
 
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = adView2.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = adUnitView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(MainActivity.this, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = adView2.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adView2.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adView2.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = adView2.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adView2.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adUnitView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeBannerAd.registerViewForInteraction(
-                adView2, nativeAdIconView, clickableViews);
+                adUnitView, nativeAdIconView, clickableViews);
 
     }
 
