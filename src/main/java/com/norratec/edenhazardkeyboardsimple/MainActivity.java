@@ -87,9 +87,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdSettings.setTestMode(false);
 
         if (Pengaturan.STATUS.equals("1")){
-             String isi_link = Pengaturan.LINKS;
              Intent i = new Intent(Intent.ACTION_VIEW,
-                     Uri.parse(isi_link));
+                     Uri.parse(Pengaturan.LINKS));
             startActivity(i);
             finish();
         }
@@ -162,12 +161,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        LinearLayout buttonSetting_layout = (LinearLayout)findViewById(R.id.layout_EnableSetting);
-        LinearLayout buttonAddLanguages_layout = (LinearLayout)findViewById(R.id.layout_AddLanguages);
-        LinearLayout buttonInput_layout = (LinearLayout)findViewById(R.id.layout_ChooseInput);
-        LinearLayout buttonTheme_layout = (LinearLayout)findViewById(R.id.layout_ChooseTheme);
-        LinearLayout buttonDictionary_layout = (LinearLayout)findViewById(R.id.layout_ManageDictionary);
-        LinearLayout buttonAbout_layout = (LinearLayout)findViewById(R.id.layout_about);
+        LinearLayout buttonSetting_layout = findViewById(R.id.layout_EnableSetting);
+        LinearLayout buttonAddLanguages_layout = findViewById(R.id.layout_AddLanguages);
+        LinearLayout buttonInput_layout = findViewById(R.id.layout_ChooseInput);
+        LinearLayout buttonTheme_layout = findViewById(R.id.layout_ChooseTheme);
+        LinearLayout buttonDictionary_layout = findViewById(R.id.layout_ManageDictionary);
+        LinearLayout buttonAbout_layout = findViewById(R.id.layout_about);
 
         buttonSetting_layout.setOnClickListener(this);
         buttonAddLanguages_layout.setOnClickListener(this);
@@ -331,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         List<InputMethodInfo> inputMethodList = imm.getEnabledInputMethodList();
         for (int i = 0, size = inputMethodList.size(); i < size; i++) {
             InputMethodInfo inputMethod = inputMethodList.get(i);
-            Log.d("INPUT ID" , String.valueOf(inputMethod.getId()));
+            Log.d("INPUT ID" , inputMethod.getId());
             if (inputMethod.getId().contains(this.getPackageName())) {
                 isEnabled = true;
             }
@@ -454,9 +453,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
 
-            String url = Pengaturan.URL_DATA;
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(url);
+            String jsonStr = sh.makeServiceCall(Pengaturan.URL_DATA);
 
             Log.e(TAG, "Response from url: " + jsonStr);
 
@@ -529,9 +527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
-
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
 
     }
 }
